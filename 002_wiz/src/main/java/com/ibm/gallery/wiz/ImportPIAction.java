@@ -1,7 +1,8 @@
 package com.ibm.gallery.wiz;
 
+import com.ibm.ccl.ua.projectinterchange.wizards.Activator;
 import com.ibm.etools.project.interchange.generic.CustomProjectInterchangeImportWizard;
-import com.ibm.samplegallery.GalleryWizardAction;
+import com.ibm.gallery.common.wizards.GalleryWizardAction;
 
 import org.eclipse.jface.wizard.IWizard;
 
