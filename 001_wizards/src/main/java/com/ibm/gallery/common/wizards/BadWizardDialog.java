@@ -103,7 +103,9 @@ public class BadWizardDialog extends MessageDialog {
 					}
 				});
 				
-				getShell().close();
+				// Closing the workbench window has disposed this dialog's shell already; close()
+				// allows that.
+				close();
 				break;
 			
 		default :
