@@ -9,7 +9,6 @@ import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Label;
 
 public class CustomProjectInterchangeImportWizard extends Wizard {
 
@@ -27,18 +26,17 @@ public class CustomProjectInterchangeImportWizard extends Wizard {
 	}
 
 	public void addPages() {
-		addPage(new WizardPage("import") { //$NON-NLS-1$
+		WizardPage page = new WizardPage("import", wizardID, null) { //$NON-NLS-1$
 			public void createControl(Composite parent) {
 				// The projects to import come from the package, so it must be an installed bundle.
 				if (Platform.getBundle(wizardPackage) == null) {
 					throw new IllegalStateException("Package not installed: " + wizardPackage); //$NON-NLS-1$
 				}
-				setTitle(wizardID);
-				Label label = new Label(parent, SWT.NONE);
-				label.setText("Import " + wizardID + " from " + wizardPackage); //$NON-NLS-1$ //$NON-NLS-2$
-				setControl(label);
+				setControl(new Composite(parent, SWT.NONE));
 			}
-		});
+		};
+		page.setDescription("Imports the projects of " + wizardPackage); //$NON-NLS-1$
+		addPage(page);
 	}
 
 	public boolean performFinish() {
