@@ -10,8 +10,6 @@ import org.osgi.framework.BundleContext;
  */
 public class Activator extends Plugin {
 
-	public static final String PLUGIN_ID = "com.ibm.ccl.ua.projectinterchange.wizards"; //$NON-NLS-1$
-
 	private static Activator plugin;
 
 	public void start(BundleContext context) throws Exception {
@@ -25,17 +23,17 @@ public class Activator extends Plugin {
 	}
 
 	public static void logWarning(String message) {
-		log(new Status(IStatus.WARNING, PLUGIN_ID, message));
+		log(IStatus.WARNING, message, null);
 	}
 
 	public static void logError(String message, Throwable e) {
-		log(new Status(IStatus.ERROR, PLUGIN_ID, message, e));
+		log(IStatus.ERROR, message, e);
 	}
 
-	private static void log(IStatus status) {
+	private static void log(int severity, String message, Throwable e) {
 		// If the plug-in is not running, the entry is dropped.
 		if (plugin != null) {
-			plugin.getLog().log(status);
+			plugin.getLog().log(new Status(severity, plugin.getBundle().getSymbolicName(), message, e));
 		}
 	}
 }
