@@ -73,10 +73,9 @@ public class GalleryWizardActionHelper implements GalleryConstants {
 		IExtension extension = xpt.getExtension(extensionId);
 		if (extension == null) {
 			// This falls back to the project interchange custom import wizards, which use a
-			// different element name. If that extension point is absent, xpt is null and this
-			// throws.
+			// different element name. If that extension point is absent, the id is not found.
 			xpt = getExtensionPoint(GALLERY_PI_ID, GALLERY_PI_IMPORT_WIZARD);
-			extension = xpt.getExtension(extensionId);
+			extension = xpt == null ? null : xpt.getExtension(extensionId);
 			if (extension != null)
 				isPIImport = true;
 		}

@@ -10,7 +10,9 @@ import java.nio.charset.StandardCharsets;
 
 import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.IContributor;
 import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.core.runtime.spi.IDynamicExtensionRegistry;
 import org.eclipse.core.runtime.spi.RegistryStrategy;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.widgets.Display;
@@ -36,15 +38,21 @@ public class GalleryWizardActionHelperTest {
 			+ " point=\"com.ibm.etools.project.interchange.CustomProjectInterchangeImportWizards\">"
 			+ "<customImportWizard/></extension></plugin>";
 
+	private static final Object KEY = new Object();
+	private static IExtensionRegistry registry;
+
 	@BeforeClass
 	public static void createRegistry() throws Exception {
 		Display.getDefault();
-		Object key = new Object();
-		IExtensionRegistry registry = RegistryFactory.createRegistry(new RegistryStrategy(null, null), key, null);
-		contribute(registry, key, "com.ibm.ccl.ua.projectinterchange.wizards", new FileInputStream("plugin.xml"));
-		contribute(registry, key, "com.ibm.etools.project.interchange", new FileInputStream("../stubs/plugin.xml"));
-		contribute(registry, key, "org.example", new ByteArrayInputStream(GALLERY.getBytes(StandardCharsets.UTF_8)));
+		registry = RegistryFactory.createRegistry(new RegistryStrategy(null, null), KEY, null);
+		contribute(registry, KEY, "com.ibm.ccl.ua.projectinterchange.wizards", new FileInputStream("plugin.xml"));
+		contributeProjectInterchange();
+		contribute(registry, KEY, "org.example", new ByteArrayInputStream(GALLERY.getBytes(StandardCharsets.UTF_8)));
 		RegistryFactory.setDefaultRegistryProvider(() -> registry);
+	}
+
+	private static void contributeProjectInterchange() throws Exception {
+		contribute(registry, KEY, "com.ibm.etools.project.interchange", new FileInputStream("../stubs/plugin.xml"));
 	}
 
 	private static void contribute(IExtensionRegistry registry, Object key, String name, InputStream xml) {
@@ -63,8 +71,16 @@ public class GalleryWizardActionHelperTest {
 	}
 
 	@Test
-	public void unknownExtensionIdGivesNull() {
+	public void unknownExtensionIdGivesNull() throws Exception {
 		assertNull(GalleryWizardActionHelper.getWizardWithExtensionId("org.example.none"));
+		// also when the project interchange extension point is not installed
+		IContributor projectInterchange = ContributorFactorySimple.createContributor("com.ibm.etools.project.interchange");
+		((IDynamicExtensionRegistry) registry).removeContributor(projectInterchange, KEY);
+		try {
+			assertNull(GalleryWizardActionHelper.getWizardWithExtensionId("org.example.none"));
+		} finally {
+			contributeProjectInterchange();
+		}
 	}
 
 	@Test
