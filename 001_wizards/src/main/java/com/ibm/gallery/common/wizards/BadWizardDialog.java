@@ -97,14 +97,15 @@ public class BadWizardDialog extends MessageDialog {
 						// close the active workbench window
 						IWorkbench workbench = PlatformUI.getWorkbench();
 						IWorkbenchWindow window = workbench.getActiveWorkbenchWindow();
-						// getActiveWorkbenchWindow can return null when no window has focus, and
-						// in that case this call throws.
-						window.close();
+						// getActiveWorkbenchWindow can return null when no window has focus; then
+						// only this dialog is closed.
+						if (window != null)
+							window.close();
 					}
 				});
 				
-				// Closing the workbench window has disposed this dialog's shell already; close()
-				// allows that.
+				// Closing the workbench window may have disposed this dialog's shell already;
+				// close() allows that.
 				close();
 				break;
 			
