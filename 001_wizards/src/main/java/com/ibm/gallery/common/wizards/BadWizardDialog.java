@@ -302,8 +302,9 @@ public class BadWizardDialog extends MessageDialog {
 	 */
 	private void runInstallationManager(String[] cmd) {
 		try {			
-			// exec runs the launcher asynchronously. The UI thread does not wait for it.
-			final Process proc = Runtime.getRuntime().exec(cmd);
+			// start runs the launcher asynchronously. The UI thread does not wait for it. The
+			// launcher shares this process's input and output, so no pipe is left unread.
+			final Process proc = new ProcessBuilder(cmd).inheritIO().start();
 			
 			// run a thread to wait and check the result from the process
 			Runnable runnable = new Runnable() {
