@@ -7,6 +7,7 @@ import org.eclipse.core.runtime.ILog;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
@@ -38,7 +39,7 @@ public class BadWizardDialog extends MessageDialog {
 	private static final String		LAUNCH_INSTALLATION_MANAGER_BTN_LABEL
 																	= Messages.LAUNCH_INSTALLATION_MANAGER;
 	/**
-	 * This id must differ from the ignore button's id 0, so that buttonPressed can tell the two
+	 * This id must differ from the ignore button's id OK_ID, so that buttonPressed can tell the two
 	 * buttons apart.
 	 */
 	private static final int		LAUNCH_INSTALLATION_MANAGER_BTN_ID = 0x401;		
@@ -69,7 +70,7 @@ public class BadWizardDialog extends MessageDialog {
 	public BadWizardDialog(Shell parent) {
 		
 		// The button labels given here are replaced by createButtonsForButtonBar. The ids actually
-		// used are 0x401 for launch and 0 for ignore.
+		// used are 0x401 for launch and OK_ID for ignore.
 		super(parent, DIALOG_WINDOW_TITLE, //Title
 				null, // No title image                
 				Messages.BAD_WIZARD_DIALOG_MESSAGE,
@@ -110,7 +111,7 @@ public class BadWizardDialog extends MessageDialog {
 				break;
 			
 		default :
-			// The ignore button has id 0, so it takes the default handling, which sets the return
+			// The ignore button has id OK_ID, so it takes the default handling, which sets the return
 			// code and closes the dialog.
 			super.buttonPressed(buttonId);
 			break;
@@ -121,7 +122,7 @@ public class BadWizardDialog extends MessageDialog {
 
 		createButton(parent, LAUNCH_INSTALLATION_MANAGER_BTN_ID, LAUNCH_INSTALLATION_MANAGER_BTN_LABEL, false);
 		// Ignore is the default button, so pressing Enter does not launch anything.
-		createButton(parent, 0x000, Messages.IGNORE_WARNING, true);
+		createButton(parent, IDialogConstants.OK_ID, Messages.IGNORE_WARNING, true);
 	}
 	
 	/**
@@ -151,9 +152,8 @@ public class BadWizardDialog extends MessageDialog {
 
 			GridData data = new GridData(GridData.HORIZONTAL_ALIGN_FILL
 						| GridData.GRAB_HORIZONTAL | GridData.VERTICAL_ALIGN_BEGINNING);
-			// A hint of 300 horizontal dialog units keeps the wrapped width the same across font
-			// sizes.
-			data.widthHint = convertHorizontalDLUsToPixels(300);
+			// A hint in horizontal dialog units keeps the wrapped width the same across font sizes.
+			data.widthHint = convertHorizontalDLUsToPixels(IDialogConstants.MINIMUM_MESSAGE_AREA_WIDTH);
 			text.setLayoutData(data);
 		}
 
