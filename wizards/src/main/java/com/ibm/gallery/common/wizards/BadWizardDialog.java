@@ -171,9 +171,7 @@ public class BadWizardDialog extends MessageDialog {
 	private void addAccessibleListeners(Label label, final Image image) {
 		label.getAccessible().addAccessibleListener(new AccessibleAdapter() {
 			public void getName(AccessibleEvent event) {
-				String accessibleMessage;
-				
-				accessibleMessage = getAccessibleMessageFor(image);
+				String accessibleMessage = getAccessibleMessageFor(image);
 				
 				// Returning null leaves the accessible name as it was for images that match none
 				// of the dialog icons.

@@ -69,8 +69,7 @@ public abstract class GalleryWizardAction implements ILiveHelpAction, GalleryCon
 		}
 		
 		public void run() {
-			IWizard wizard = null;
-			wizard = actionDelegate.getWizard();
+			IWizard wizard = actionDelegate.getWizard();
 			// A null wizard is only logged. The code below then does nothing and shows no dialog.
 			if (wizard == null) {
 				// Action failed. Log a warning.

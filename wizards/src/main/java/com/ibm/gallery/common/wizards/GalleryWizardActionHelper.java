@@ -60,7 +60,7 @@ public class GalleryWizardActionHelper implements GalleryConstants {
 	 * @return the new wizard or null if Wizard not found or it can not be instantiated.
 	 */
 	public static IWizard getWizardWithExtensionId(String extensionId, String gallery, String wizardType) {
-		Object o = null;
+		Object wizard = null;
 		boolean isPIImport = false;
 		IExtensionPoint xpt = getExtensionPoint(gallery, wizardType);
 		if(xpt == null) {
@@ -106,13 +106,13 @@ public class GalleryWizardActionHelper implements GalleryConstants {
 				// If the class is not a Wizard subclass, the cast throws ClassCastException, which
 				// is not caught here.
 				if (!isPIImport)
-					o = (Wizard)configElement.createExecutableExtension("class"); //$NON-NLS-1$
+					wizard = (Wizard)configElement.createExecutableExtension("class"); //$NON-NLS-1$
 				else {
 					// Project interchange wizards are built through ImportPIAction, with the
 					// extension id used as the initstring.
-					ImportPIAction myPIWizard = new ImportPIAction();
-					myPIWizard.setInitializationString(extensionId);
-					o = myPIWizard.getWizard();
+					ImportPIAction piAction = new ImportPIAction();
+					piAction.setInitializationString(extensionId);
+					wizard = piAction.getWizard();
 				}
 			} catch (CoreException e) {
 				String message = MessageFormat.format(I18N.ERROR_GALLERY_WIZHELP_CREATE_EXECUTABLE_EXTENSION, extensionId, ELEM_WIZARD, wizardType, gallery);
@@ -120,19 +120,19 @@ public class GalleryWizardActionHelper implements GalleryConstants {
 	            return null;
 			}			
 		} else {				
-			// When the id is not found, this logs a warning and returns null, because o stays
+			// When the id is not found, this logs a warning and returns null, because wizard stays
 			// null.
 			String message = MessageFormat.format(I18N.ERROR_GALLERY_WIZHELP_EXTENSIONID_NOT_FOUND, extensionId, wizardType, gallery);          
             Activator.logWarning(message);	
 		}		
 		
-		return (IWizard)o;
+		return (IWizard)wizard;
 		}
 	
 	/**
-	 * Finds the wizard element whose given attribute equals className and instantiates its class.
+	 * Finds the wizard element whose given attribute equals attributeValue and instantiates its class.
 	 */
-	public static IWizard findWizard(String attributeName, String className, String gallery, String wizardType) {
+	public static IWizard findWizard(String attributeName, String attributeValue, String gallery, String wizardType) {
 		IWizard wizard = null;
 		IExtensionPoint xpt = getExtensionPoint(gallery, wizardType);
 		IConfigurationElement	configElement = null;
@@ -143,8 +143,8 @@ public class GalleryWizardActionHelper implements GalleryConstants {
 			IConfigurationElement[] configElements = ext.getConfigurationElements();
 			for(int k=0; k < configElements.length; k++) {
 				if(configElements[k].getName().equals(ELEM_WIZARD)) {
-					String id = configElements[k].getAttribute(attributeName);
-					if (id!=null && id.equals(className)) {
+					String value = configElements[k].getAttribute(attributeName);
+					if (value!=null && value.equals(attributeValue)) {
 						configElement = configElements[k];
 						break;
 					}

@@ -17,9 +17,9 @@ public class ImportPIAction extends GalleryWizardAction {
 			if (loc>0) wizID = wizID.substring(0, loc);
 			// If "+" is missing, indexOf returns -1, and the substring to -1 throws. The exception
 			// is then logged and null is returned.
-			int plusParam = wizID.indexOf("+");
-			String wizardID = wizID.substring(plusParam+1, wizID.length());	
-			String wizardPackage = wizID.substring(0, plusParam);			
+			int plusIndex = wizID.indexOf("+");
+			String wizardID = wizID.substring(plusIndex+1, wizID.length());	
+			String wizardPackage = wizID.substring(0, plusIndex);			
 			wiz = CustomProjectInterchangeImportWizard.createInstance(wizardID, wizardPackage);
 		} catch (Exception e) {
 			Activator.logError("pi wizard error", e); //$NON-NLS-1$
